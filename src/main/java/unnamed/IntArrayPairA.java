@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Two four-element int arrays, allocated and zeroed on construction.
+ */
+public class IntArrayPairA {
+   public int[] first;
+   public int[] second;
+
+   public IntArrayPairA() {
+      this.first = new int[4];
+      this.second = new int[4];
+   }
+}

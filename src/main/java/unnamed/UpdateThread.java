@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Runs Game.runTask once on its own thread.
+ */
+class UpdateThread extends Thread {
+   public void run() {
+      Game.runTask();
+   }
+}
