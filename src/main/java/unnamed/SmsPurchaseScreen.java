@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import javay.microedition.io.Connector;
+import javax.microedition.io.Connector;
 
 /**
  * Purchase screen state machine: 1 is the prompt, 0 is sending, 27 is retry after failure, 29 is
@@ -196,12 +196,12 @@ public class SmsPurchaseScreen {
    }
 
    private void handlePromptKey(int key) {
-      // Key 21 sends on SmsSendThread and key 13 leaves. Keys 18 and 19 scroll, stopping at the
+      // Key 21 sends on RetryThread and key 13 leaves. Keys 18 and 19 scroll, stopping at the
       // top and at the last full page.
       if(key == 21) {
          state = 0;
          this.animTick = 0;
-         (new SmsSendThread(this)).start();
+         (new RetryThread(this)).start();
       } else {
          if(key == 13) {
             Game.leaveSmsScreen(packageType);
@@ -382,7 +382,7 @@ public class SmsPurchaseScreen {
       return packInfo;
    }
 
-   static int sendMessage(String phone, String content) {
+   static int sendTextMessage(String phone, String content) {
       return sendSms(phone, content);
    }
 
