@@ -83,11 +83,17 @@ class Phone {
       return MIDletBridge.getCurrentMIDlet() != midlet;
    }
 
+   /**
+    * Keeps the text drawn by the thread that made it: the game's loop paints the same screen too.
+    */
    static class Recorder extends Graphics {
       final StringBuffer text = new StringBuffer();
+      private final Thread owner = Thread.currentThread();
 
       public void drawString(String s, int x, int y, int anchor) {
-         this.text.append(s).append('|');
+         if(Thread.currentThread() == this.owner) {
+            this.text.append(s).append('|');
+         }
       }
 
       public void setColor(int color) {
