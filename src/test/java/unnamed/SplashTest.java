@@ -12,7 +12,6 @@ public class SplashTest {
       splash.keyPressed(-7);
       Phone.handOver();
       String shown = Phone.shown();
-      System.out.println(shown);
       assertTrue(shown, shown.contains("点播|退出|"));
       assertNull(Phone.player());
    }
