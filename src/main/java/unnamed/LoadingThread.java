@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Loads and initialises the screen off the UI thread. State 0 then clears busy.
+ * Loads and initialises the screen off the UI thread. State 0, or 3 if initScreen fails, then
+ * clears busy, as on the synchronous path.
  */
 class LoadingThread extends Thread {
    private final LoadingScreen screen;
@@ -12,7 +13,6 @@ class LoadingThread extends Thread {
 
    public void run() {
       Game.loadScreen(LoadingScreen.currentScreen, LoadingScreen.previousScreen, true);
-      Game.initScreen(LoadingScreen.currentScreen, LoadingScreen.previousScreen);
-      LoadingScreen.setScreenState((byte)0);
+      LoadingScreen.setScreenState(Game.initScreen(LoadingScreen.currentScreen, LoadingScreen.previousScreen)?(byte)0:(byte)3);
    }
 }

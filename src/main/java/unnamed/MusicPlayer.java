@@ -57,7 +57,7 @@ public class MusicPlayer {
             }
 
             stream = null;
-            player = null;
+            stopMusic();
          }
 
       }

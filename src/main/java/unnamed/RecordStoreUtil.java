@@ -29,6 +29,7 @@ public class RecordStoreUtil {
          recordStore = null;
          return true;
       } catch (RecordStoreException e) {
+         closeOpenStore();
          return false;
       } finally {
          recordStore = null;
@@ -48,11 +49,22 @@ public class RecordStoreUtil {
             buffer[i] = GraphicsUtil.readInt(data, i * 4);
          }
       } catch (RecordStoreException e) {
+         closeOpenStore();
          return buffer;
       } finally {
          recordStore = null;
       }
 
       return buffer;
+   }
+
+   // Closes the store that a failed call left open; finally then nulls the field.
+   private static final void closeOpenStore() {
+      try {
+         if(recordStore != null) {
+            recordStore.closeRecordStore();
+         }
+      } catch (RecordStoreException ignored) {
+      }
    }
 }

@@ -280,8 +280,9 @@ int[][] frameTable = new int[][]{{2, xOffsets[6], 0, xOffsets[6], 1, xOffsets[6]
         logoImages = null;
         logo51Image = null;
         logo52Image = null;
-        // 释放音乐播放器引用
+        // 关闭并释放音乐播放器
         if (musicPlayer != null) {
+            musicPlayer.close();
             musicPlayer = null;
         }
     }
