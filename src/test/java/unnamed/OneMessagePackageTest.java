@@ -23,9 +23,12 @@ public class OneMessagePackageTest {
 
       Connection.deliver(true);
       screen.handleKey(21);
-      Phone.waitFor(() -> ScoreData.sentCount == 1);
+      Phone.waitFor(() -> drawn(screen, recorder).contains("您已经购买成功"));
       assertArrayEquals(new String[]{"557046", "011092"}, (String[])Connection.sent.elementAt(0));
-      assertTrue(drawn(screen, recorder).contains("您已经购买成功"));
+
+      // As on a new start, the count comes back from the package's store.
+      ScoreData.sentCount = 0;
+      SmsPurchaseScreen.setState((byte)1);
       assertTrue(drawn(new SmsPurchaseScreen(recorder, (byte)2), recorder).contains("您已经购买成功"));
    }
 }

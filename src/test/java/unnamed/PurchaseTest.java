@@ -31,7 +31,7 @@ public class PurchaseTest {
          Phone.waitForShown("发送中,请稍后...|");
       }
 
-      Phone.waitFor(() -> ScoreData.sentCount == 2);
+      Phone.waitFor(() -> prompt().contains("您已发送2条,还需发送1条短信."));
       Phone.canvas.keyPressed(-6);
       Phone.waitFor(() -> prompt().contains("您已经购买成功"));
       assertEquals(3, Connection.sent.size());

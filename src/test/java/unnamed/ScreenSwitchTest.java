@@ -29,7 +29,7 @@ public class ScreenSwitchTest {
    public void asyncEntryBuildsTheScreenOnTheLoadingThread() {
       SmsPurchaseScreen before = Game.smsScreen;
       Game.loadingScreen.enterScreen(Game.SMS_SCREEN, true);
-      Phone.waitFor(() -> !LoadingScreen.busy);
+      Phone.waitFor(() -> LoadingScreen.getScreenState() != 1);
       assertEquals(0, LoadingScreen.getScreenState());
       assertNotSame(before, Game.smsScreen);
    }
