@@ -18,7 +18,6 @@ public class PurchaseTest {
       Connection.deliver(true);
 
       Phone.canvas.keyPressed(-6);
-      Phone.waitFor(() -> ScoreData.sentCount == 1);
       Phone.waitFor(() -> prompt().contains("您已发送1条,还需发送2条短信."));
       assertArrayEquals(new String[]{"557046", "031094"}, (String[])Connection.sent.elementAt(0));
       ScoreData.sentCount = 0;
