@@ -66,9 +66,9 @@ public class MusicPlayer {
    public static final void stopMusic() {
       if(player != null) {
          try {
-            // 400 is Player.STARTED; only a started player is stopped before close. player is
-            // nulled even if close throws.
-            if(player.getState() == 400) {
+            // Only a started player is stopped before close. player is nulled even if close
+            // throws.
+            if(player.getState() == Player.STARTED) {
                player.stop();
             }
 
