@@ -32,7 +32,7 @@ public class Game {
     */
    static final void start(GameCanvas gameCanvas) {
       canvas = gameCanvas;
-      MusicPlayer.setVolume(SplashScreen.movingLeft?(byte)100:(byte)0);
+      MusicPlayer.setVolume(SplashScreen.soundOn?(byte)100:(byte)0);
       MusicPlayer.playMusic("bgm", true);
       loadingScreen.enterScreen(SMS_SCREEN, true);
       (new UpdateThread()).start();

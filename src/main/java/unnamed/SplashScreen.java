@@ -24,7 +24,7 @@ public class SplashScreen extends Canvas implements Runnable {
     Displayable nextDisplayable;
 
 // ----- 动画与状态控制 -----
-public static boolean movingLeft = false;
+public static boolean soundOn = false;
 public static boolean animating = true;
 public static boolean showingLogo = true;
 public static boolean waitingForInput = true;
@@ -98,14 +98,14 @@ int[][] frameTable = new int[][]{{2, xOffsets[6], 0, xOffsets[6], 1, xOffsets[6]
     // ================= 按键与触屏 =================
     public void keyPressed(int keyCode) {
         // Only the first left or right key counts. Once waitingForInput is false, every later key
-        // is ignored. movingLeft records which key was used.
+        // is ignored. soundOn records the answer: left turns the sound on.
         if (waitingForInput) {
             if (keyCode == leftKeyCode) {
-                movingLeft = true;
+                soundOn = true;
                 animating = true;
                 waitingForInput = false;
             } else if (keyCode == rightKeyCode) {
-                movingLeft = false;
+                soundOn = false;
                 animating = true;
                 waitingForInput = false;
             }
