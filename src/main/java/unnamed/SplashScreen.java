@@ -75,10 +75,9 @@ int[][] frameTable = new int[][]{{2, xOffsets[6], 0, xOffsets[6], 1, xOffsets[6]
         screenWidth = this.getWidth();
         screenHeight = this.getHeight();
 
-        frameCount = this.frameTable.length;
         // Only the first half of the rows play: 34 rows give 17 frames, so the final 1000 ms row
         // is never reached.
-        frameCount = this.frameTable.length / 2;;
+        frameCount = this.frameTable.length / 2;
 
         // 跳过初始标题停留
         showingLogo = false;
@@ -202,13 +201,11 @@ int[][] frameTable = new int[][]{{2, xOffsets[6], 0, xOffsets[6], 1, xOffsets[6]
                 Thread.sleep(200);
             }
             while (animating) {
-                if (frameIndex == 0) {
-                }
                 repaint();
                 serviceRepaints();
                 // The seventh value in each row is its delay in milliseconds. An eighth value,
                 // where present, is not read here.
-                Thread.sleep((long)this.frameTable[frameIndex][6]);
+                Thread.sleep(this.frameTable[frameIndex][6]);
                 frameIndex++;
 
                 // 帧率控制（最小间隔）
