@@ -51,7 +51,7 @@ public class GraphicsUtil {
          hi = min;
       }
 
-      return (random.nextInt() >>> 16 & '\uffff') / (65535 / (hi - lo)) + lo;
+      return (random.nextInt() >>> 16 & 65535) / (65535 / (hi - lo)) + lo;
    }
 
    public static final boolean chance(int percent) {
@@ -64,8 +64,6 @@ public class GraphicsUtil {
     */
    public static final String[] split(String text, String delim) {
       Vector v = new Vector();
-      Object values = null;
-      int count = 0;
       int start = 0;
       int index = text.indexOf(delim);
       if(index < 0) {
@@ -73,7 +71,6 @@ public class GraphicsUtil {
       } else {
          while(index + 1 > 0) {
             v.addElement(index > 0?text.substring(start, index):"");
-            ++count;
             start = index + 1;
             index = text.indexOf(delim, start);
          }
