@@ -111,29 +111,27 @@ public class SmsPurchaseScreen {
    }
 
    private void drawPrompt(Graphics g) {
-      int top = 0;
       int bottomMargin = 2;
       int leftMargin = 2;
       g.setColor(0);
-      g.fillRect(top, top, screenWidth, screenHeight);
+      g.fillRect(0, 0, screenWidth, screenHeight);
       g.setColor(16777215);
       lines = this.wrapText(getMessage((byte)1));
       // x comes from the first visible line only, and every line shares it.
-      int x = (screenWidth - this.charWidth * lines[this.scrollOffset + top].length()) / 2;
-      int y = (screenHeight - this.visibleLines * ((int)this.lineHeight + 1)) / 2;
+      int x = (screenWidth - this.charWidth * lines[this.scrollOffset].length()) / 2;
+      int y = (screenHeight - this.visibleLines * (this.lineHeight + 1)) / 2;
       // If fewer lines exist than fit on the page, the actual block is centred instead.
       if(this.visibleLines > lines.length) {
-         y = (screenHeight - lines.length * ((int)this.lineHeight + 1)) / 2;
+         y = (screenHeight - lines.length * (this.lineHeight + 1)) / 2;
       }
 
       for(int i = 0; i < this.visibleLines; ++i) {
          // lineCount comes from the last wrapText call and limits drawing to the real lines.
          if(i < this.lineCount) {
-            g.drawString(lines[i + this.scrollOffset], x, y + i * ((int)this.lineHeight + 2), 0);
+            g.drawString(lines[i + this.scrollOffset], x, y + i * (this.lineHeight + 2), 0);
          }
       }
 
-      String sendLabel = "\u53d1\u9001";
       g.drawString("\u70b9\u64ad", leftMargin, screenHeight - bottomMargin, 36);
       g.drawString("\u9000\u51fa", screenWidth - bottomMargin, screenHeight - bottomMargin, 40);
       if(this.visibleLines < lines.length) {
@@ -163,7 +161,7 @@ public class SmsPurchaseScreen {
       g.fillRect(0, 0, screenWidth, screenHeight);
       g.setColor(16777215);
       lines = this.wrapText(getMessage((byte)2));
-      int x = (screenWidth - this.charWidth * lines[0 + this.scrollOffset].length()) / 2;
+      int x = (screenWidth - this.charWidth * lines[this.scrollOffset].length()) / 2;
       int y = screenHeight / 2 - 20;
 
       for(int i = 0; i < this.visibleLines; ++i) {
@@ -176,13 +174,12 @@ public class SmsPurchaseScreen {
    }
 
    private void drawRetry(Graphics g) {
-      int top = 0;
       int margin = 2;
       g.setColor(0);
       g.fillRect(0, 0, screenWidth, screenHeight);
       g.setColor(16777215);
       lines = this.wrapText(getMessage((byte)3));
-      int x = (screenWidth - this.charWidth * lines[top + this.scrollOffset].length()) / 2;
+      int x = (screenWidth - this.charWidth * lines[this.scrollOffset].length()) / 2;
       int y = screenHeight / 2 - 20;
 
       for(int i = 0; i < this.visibleLines; ++i) {
