@@ -44,21 +44,20 @@ public class LoadingScreen {
       if(labels != null) {
          // Left edge that centres the row at 20 px per label. With a screen width of 176 and 6
          // labels: (176 - 120) >> 1 = 28.
-         int w = GameCanvas.screenWidth - labels.length * 20 >> 1;
+         int x = GameCanvas.screenWidth - labels.length * 20 >> 1;
          int i;
-         int sel;
+         boolean sel;
          if(drawAll) {
             i = 0;
 
             // The do-while draws labels[0] before testing, so the array must not be empty.
             do {
-               sel = i == selected?1:0;
-               GraphicsUtil.drawText(g, labels[i], sel != 0?12615935:8405247, w, y + (sel != 0?-1:0), 68, true);
-               w += 20;
+               sel = i == selected;
+               GraphicsUtil.drawText(g, labels[i], sel?12615935:8405247, x, y + (sel?-1:0), 68, true);
+               x += 20;
             } while(++i < labels.length);
          } else if(selected + 1 > 0) {
-            sel = w + selected * 20;
-            GraphicsUtil.drawText(g, labels[selected], 12615935, sel, y, 68, true);
+            GraphicsUtil.drawText(g, labels[selected], 12615935, x + selected * 20, y, 68, true);
          }
       }
 
@@ -79,7 +78,7 @@ public class LoadingScreen {
     * busy stays true until setScreenState receives a state other than 1. Screen 24 is redirected
     * to screen 3.
     */
-   public final void enterScreen(byte screen, boolean flag) {
+   public final void enterScreen(byte screen, boolean asyncLoad) {
       busy = true;
       if(screen == 24) {
          screen = 3;
@@ -88,7 +87,7 @@ public class LoadingScreen {
       // previousScreen must be captured before currentScreen is overwritten.
       previousScreen = currentScreen;
       currentScreen = screen;
-      async = flag;
+      async = asyncLoad;
       Game.loadTick = 0;
       selectedIndex = 0;
       // State 1 keeps busy set and drawLoading active until LoadingThread sets state 0.
@@ -97,7 +96,6 @@ public class LoadingScreen {
          (new LoadingThread(this)).start();
       } else {
          Game.loadScreen(currentScreen, previousScreen, false);
-         new RecordStoreUtil();
          Game.messageFlags = RecordStoreUtil.loadInts(Game.messageFlags, Game.messageFlags.length, "msg");
          // State 0 if initScreen succeeds, otherwise 3. Both values clear busy.
          setScreenState(Game.initScreen(currentScreen, previousScreen)?(byte)0:(byte)3);
@@ -194,7 +192,7 @@ public class LoadingScreen {
    }
 
    static {
-      mode = (byte)4;
+      mode = 4;
       loadingLabels = new String[]{"\u52a0", "\u8f7d", "\u4e2d", ".", ".", "."};
    }
 }
